@@ -793,8 +793,7 @@ public class TicGrid extends Canvas implements CommandListener {
 			newgame();
 		    }
 		    reaction();
-		    winner();
-		    if ( freefieldcount() == 0 ) {
+		    if ( ! winner() && freefieldcount() == 0 ) {
 			newgame();
 		    }
 		} else {

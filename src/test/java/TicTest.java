@@ -164,6 +164,17 @@ public class TicTest {
 	}
 
 	@Test
+	public void aPhoneWinOnTheLastFreeCellShows() {
+		grid.commandAction(grid.cp3, grid);
+		// A draw; the phone opens the next game.
+		mark(0, 2, 4, 5, 7);
+		assertEquals("o........", board());
+		mark(1, 4, 3, 6);
+		assertEquals(2, grid.gsts);
+		assertEquals("oxOxxOxoO", board());
+	}
+
+	@Test
 	public void newClearsTheBoard() {
 		mark(0);
 		grid.commandAction(grid.cneu, grid);

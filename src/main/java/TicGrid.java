@@ -784,6 +784,9 @@ public class TicGrid extends Canvas implements CommandListener {
 
 	switch(i) {
 	case Canvas.FIRE:
+	    if ( field[markedid].owner != 0 ) {
+		break;
+	    }
 	    setfieldowner(markedid,activeplayer);
 	    if ( ! winner() ) {
 		if ( alone ) {

@@ -110,6 +110,9 @@ public class TicTest {
 		mark(0);
 		assertEquals("x...o....", board());
 		assertEquals(1, grid.gsts);
+		// FIRE on a taken cell gives the phone no extra move.
+		mark(0);
+		assertEquals("x...o....", board());
 	}
 
 	@Test
@@ -130,7 +133,8 @@ public class TicTest {
 		grid.commandAction(grid.cp4, grid);
 		mark(0);
 		assertEquals("x........", board());
-		mark(1, 2);
+		// FIRE on a taken cell keeps the turn.
+		mark(0, 1, 2);
 		assertEquals("xox......", board());
 	}
 

@@ -13,7 +13,7 @@ public class Tic extends MIDlet implements CommandListener {
      * Builds the 3x3 board; FElement and FLine fill their cell and line tables only for size 3.
      */
     public Tic() {
-        grd = (Displayable) new TicGrid((int)3, this);
+        grd = new TicGrid(3, this);
 
         display = Display.getDisplay(this);
 

@@ -34,7 +34,7 @@ public class TicGrid extends Canvas implements CommandListener {
      */
     int activeplayer=2;
     boolean alone=true;
-    int level=1;
+    int level=Mastaphon;
 
     MIDlet anw;
     Display disp;
@@ -164,8 +164,8 @@ public class TicGrid extends Canvas implements CommandListener {
 	Vector vzel=new Vector();
 	int zt=0, off;
 	int olev=2;
-	// Levels 1 and 2 make a fork: a free cell where two lines held only by the phone cross.
-	if ( level < 3 ) {
+	// Master and High make a fork: a free cell where two lines held only by the phone cross.
+	if ( level < Lowphon ) {
 	    for(k=0; k<field.length; k++ ) {
 		if (field[k].linecount[olev-1] == 2) {
 		    if (field[k].owner == 0) {
@@ -186,9 +186,9 @@ public class TicGrid extends Canvas implements CommandListener {
 		}
 	    }
 	}
-	// Level 3 skips all fork handling below.
+	// Low skips all fork handling below.
 	int ph=2;
-	if ( level < 3 ) {
+	if ( level < Lowphon ) {
 	    if (vzel.size() == 1 ) {
 		Integer zz;
 		zz=(Integer)vzel.elementAt(0);
@@ -196,8 +196,8 @@ public class TicGrid extends Canvas implements CommandListener {
 	    } else {
 		
 		if (zt > 1) {
-		    // Level 2 blocks just the first of several fork points.
-		    if (level == 2) {
+		    // High blocks just the first of several fork points.
+		    if (level == Highphon) {
 			Integer zz;
 			zz=(Integer)vzel.elementAt(0);
 			return zz.intValue();
@@ -270,7 +270,7 @@ public class TicGrid extends Canvas implements CommandListener {
 		}
 	    }
 	}
-	if (level < 3 ) {
+	if (level < Lowphon ) {
 	    // Cells 0, 2, 6 and 8 are the corners and 4 is the centre; this holds only for 3x3.
 	    if ( field[0].owner==2 || field[2].owner==2 || field[6].owner==2 || field[8].owner==2) {
 		if (field[4].owner==0) {
@@ -280,8 +280,8 @@ public class TicGrid extends Canvas implements CommandListener {
 	    }
 	}
 
-	// Level 1 takes any free cell on a line held by the opponent.
-	if (level == 1) {
+	// Master takes any free cell on a line held by the opponent.
+	if (level == Mastaphon) {
 	    for(k=0; k<field.length; k++ ) {
 		if (field[k].owner == 0) {
 		    if (field[k].linecount[2] > 0) {			
@@ -726,7 +726,7 @@ public class TicGrid extends Canvas implements CommandListener {
 	case 4:
 	    sw=true;
 	    alone=false;
-	    level=1;
+	    level=Mastaphon;
 	    break;
 	default:
 	    sw=true;
@@ -741,13 +741,13 @@ public class TicGrid extends Canvas implements CommandListener {
      */
     protected int getplayer() {
 	if ( alone ) {
-	    if ( level == 1 ) {
+	    if ( level == Mastaphon ) {
 		return 1;
 	    }
-	    if ( level == 2 ) {
+	    if ( level == Highphon ) {
 		return 2;
 	    }
-	    if ( level == 3 ) {
+	    if ( level == Lowphon ) {
 		return 3;
 	    }
 	    setplayer(1);

@@ -115,10 +115,7 @@ public class TicGrid extends Canvas implements CommandListener {
 	gsts=1;
     }
     protected void reaction() {
-	int zel=-1;
-
-	zel=findreactid();
-	setfieldowner(zel, 1);
+	setfieldowner(findreactid(), 1);
 
     }
     /**
@@ -439,7 +436,6 @@ public class TicGrid extends Canvas implements CommandListener {
     // dir: 1 right, 2 down, 3 left, 4 up; returns -1 when the move leaves the grid
     protected int getZiel(int id, int dir) {
 	int az=-1;
-	int e=0;
 	int n=elcount-1;
 
 	switch(dir) {
@@ -460,7 +456,7 @@ public class TicGrid extends Canvas implements CommandListener {
 	    break;
 	case 4:
 	    az=id-elcountb;
-	    if (az < e) {
+	    if (az < 0) {
 		    az=-1;
 	    }
 	    break;
@@ -979,12 +975,12 @@ public class TicGrid extends Canvas implements CommandListener {
 	protected int getX(int i) 
 	{
 	    // Row-major layout: on 3x3, cell 5 is column 2, row 1.
-	    return gx+((i+1-1) % elcountb)*gw/elcountb;
+	    return gx+(i % elcountb)*gw/elcountb;
 	}
 
 	protected int getY(int i) 
 	{
-	    return gy+((i+1-1)/elcountb)*gh/elcounth;
+	    return gy+(i/elcountb)*gh/elcounth;
 	}
 
 

@@ -125,7 +125,6 @@ public class TicGrid extends Canvas implements CommandListener {
      */
     protected int findreactid() {
 	int zel=-1;
-	int gcz;
 	int i,j,k;
 
 	for(i=0; i<8;i++) {
@@ -199,7 +198,6 @@ public class TicGrid extends Canvas implements CommandListener {
 			zz=(Integer)vzel.elementAt(0);
 			return zz.intValue();
 		    }
-		    gcz=-1;
 		    
 		    j=-1;
 		    Enumeration vel;
